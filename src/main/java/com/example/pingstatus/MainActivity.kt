@@ -1,0 +1,109 @@
+package com.example.pingstatus
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.material3.Button
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+@Composable
+fun PingScreen() {
+    var results by remember { mutableStateOf(listOf<ServerResult>()) }
+    var ipInfo by remember { mutableStateOf<IpInfo?>(null) }
+    var loading by remember { mutableStateOf(false) }
+
+    fun fetchData() {
+        loading = true
+        // The request runs on the IO dispatcher so the network call stays off the main thread.
+        CoroutineScope(Dispatchers.IO).launch {
+            try {
+                val response = RetrofitClient.api.getPingStatus()
+
+                // Compose state is written on the main thread. Loading is cleared in the same
+                // block as the new data, so the list never briefly shows old results.
+                withContext(Dispatchers.Main) {
+                    results = response.results
+                    ipInfo = response.ipInfo
+                    loading = false
+                }
+            } catch (e: Exception) {
+                // Any failure clears earlier results and IP info, so a failed refresh shows an
+                // empty list rather than stale data.
+                withContext(Dispatchers.Main) {
+                    loading = false
+                    results = emptyList()
+                    ipInfo = null
+                }
+            }
+        }
+    }
+
+    // Auto load when screen opens
+    LaunchedEffect(Unit) {
+        // The Unit key runs this once when the screen enters composition, not on every
+        // recomposition.
+        fetchData()
+    }
+
+    Column(
+        modifier = Modifier
+            .fillMaxSize()
+            .padding(16.dp),
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start
+    ) {
+        Button(
+            onClick = { fetchData() },
+            modifier = Modifier
+                .align(Alignment.CenterHorizontally)
+                .padding(bottom = 16.dp)
+        ) {
+            Text("Refresh")
+        }
+
+        ipInfo?.let { info ->
+            Text(
+                "Your IP: ${info.ip}",
+                fontSize = 16.sp,
+                fontWeight = FontWeight.Bold,
+                modifier = Modifier.padding(bottom = 4.dp)
+            )
+            Text(
+                "ISP: ${info.org}",
+                fontSize = 14.sp,
+                modifier = Modifier.padding(bottom = 16.dp)
+            )
+        }
+
+        // While loading, the spinner replaces the list, but any IP info already shown stays
+        // visible.
+        if (loading) {
+            CircularProgressIndicator(modifier = Modifier.align(Alignment.CenterHorizontally))
+        } else {
+            LazyColumn {
+                items(results) { result ->
+                    ServerCard(result)
+                }
+            }
+        }
+    }
+}
