@@ -1,5 +1,8 @@
 package com.example.pingstatus
 
+import android.os.Bundle
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
@@ -7,6 +10,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.Button
+import androidx.compose.material3.Card
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -24,6 +28,13 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+
+class MainActivity : ComponentActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContent { PingScreen() }
+    }
+}
 
 @Composable
 fun PingScreen() {
@@ -104,6 +115,17 @@ fun PingScreen() {
                     ServerCard(result)
                 }
             }
+        }
+    }
+}
+
+@Composable
+fun ServerCard(result: ServerResult) {
+    Card(modifier = Modifier.padding(bottom = 8.dp)) {
+        Column(modifier = Modifier.padding(12.dp)) {
+            Text(result.host, fontWeight = FontWeight.Bold)
+            Text("Status: ${result.status}")
+            Text("Latency: ${result.latency?.let { "$it ms" } ?: "none"}")
         }
     }
 }
