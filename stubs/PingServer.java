@@ -1,4 +1,4 @@
-// Stands in for the app's ping status server. Run: java stubs/PingServer.java HOST...
+// Stands in for the app's ping status server.
 import com.sun.net.httpserver.HttpServer;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;

@@ -18,13 +18,13 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -41,11 +41,14 @@ fun PingScreen() {
     var results by remember { mutableStateOf(listOf<ServerResult>()) }
     var ipInfo by remember { mutableStateOf<IpInfo?>(null) }
     var loading by remember { mutableStateOf(false) }
+    var failed by remember { mutableStateOf(false) }
+    val scope = rememberCoroutineScope()
 
     fun fetchData() {
+        if (loading) return
         loading = true
         // The request runs on the IO dispatcher so the network call stays off the main thread.
-        CoroutineScope(Dispatchers.IO).launch {
+        scope.launch(Dispatchers.IO) {
             try {
                 val response = RetrofitClient.api.getPingStatus()
 
@@ -55,14 +58,16 @@ fun PingScreen() {
                     results = response.results
                     ipInfo = response.ipInfo
                     loading = false
+                    failed = false
                 }
             } catch (e: Exception) {
                 // Any failure clears earlier results and IP info, so a failed refresh shows an
-                // empty list rather than stale data.
+                // error rather than stale data.
                 withContext(Dispatchers.Main) {
                     loading = false
                     results = emptyList()
                     ipInfo = null
+                    failed = true
                 }
             }
         }
@@ -110,6 +115,7 @@ fun PingScreen() {
         if (loading) {
             CircularProgressIndicator(modifier = Modifier.align(Alignment.CenterHorizontally))
         } else {
+            if (failed) Text("Could not load status")
             LazyColumn {
                 items(results) { result ->
                     ServerCard(result)

@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
-    // Compose keeps its UI dispatcher across Robolectric tests: one launch for all three jobs.
+    // One test: Compose keeps its UI dispatcher across Robolectric tests.
     @Test
     fun opensRefreshesAndClearsOnFailure() {
         val answers = mutableListOf(200 to "a.example", 200 to "b.example", 500 to "")
@@ -45,7 +45,6 @@ class MainActivityTest {
 
         awaitScreen { it.containsAll(listOf("Your IP: 192.0.2.7", "ISP: isp.example", "a.example")) }()
         awaitScreen { "b.example" in it && "a.example" !in it }()
-        awaitScreen { it == listOf("Refresh") }
-        server.stop(0)
+        awaitScreen { it == listOf("Refresh", "Could not load status") }
     }
 }
